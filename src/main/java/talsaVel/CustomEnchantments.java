@@ -29,9 +29,11 @@ public class CustomEnchantments implements Listener {
 		}
 		
 		for(String line : i.getItemMeta().getLore()){
-			if(line.startsWith("§7Explosive ") && Main.get().isInt(line.replace("§7Explosive ", ""))){
+			String level = line.replace("§7Explosive ", "");
+			
+			if(line.startsWith("§7Explosive ") && Main.get().isInt(level)){
 				
-				if(random.nextInt(200) < Integer.parseInt(line.replace("§7Explosive ", ""))){
+				if(random.nextInt(200) < Integer.parseInt(level)){
 					explode(p, e.getBlock());
 				}
 				return;
