@@ -306,16 +306,19 @@ public class Main extends JavaPlugin implements Listener {
 	
 	/**
 	 * Commands are matched by the label typed, so each alias has to be listed here. The sender is
-	 * cast to Player in every branch that uses it.
+	 * cast to Player where it opens the shop or reads its own balance; the console, which has every
+	 * permission, skips both.
 	 */
 	public boolean onCommand(CommandSender p, Command command, String label, String[] args){
 		
 		if(label.equalsIgnoreCase("tshop")){
-			((Player) p).openInventory(getTokenShopGUI());
+			if(p instanceof Player) ((Player) p).openInventory(getTokenShopGUI());
+			return true;
 		}
 		
 		if(label.equalsIgnoreCase("tokenshop")){
-			((Player) p).openInventory(getTokenShopGUI());
+			if(p instanceof Player) ((Player) p).openInventory(getTokenShopGUI());
+			return true;
 		}
 		
 		if(label.equalsIgnoreCase("tokens")){
@@ -347,7 +350,7 @@ public class Main extends JavaPlugin implements Listener {
 			
 			//ADMIN VIEW
 			if(args.length == 0){
-				p.sendMessage("§7You currently have §c" + new User((Player) p).getTokens() + "§7 token(s).");
+				if(p instanceof Player) p.sendMessage("§7You currently have §c" + new User((Player) p).getTokens() + "§7 token(s).");
 				p.sendMessage(" ");
 				p.sendMessage("§7/tokens §c<player>");
 				p.sendMessage("§7/tokens §cgive <player> <amount>");
@@ -503,7 +506,7 @@ public class Main extends JavaPlugin implements Listener {
 			
 			// In the main menu only the background filler carries DIG_SPEED; the category icons
 			// carry DURABILITY, so only the filler is ignored here.
-			if(e.getCurrentItem().containsEnchantment(Enchantment.DIG_SPEED)) return;
+			if(e.getCurrentItem() == null || e.getCurrentItem().containsEnchantment(Enchantment.DIG_SPEED)) return;
 			
 			for(String s : getConfig().getStringList("TokenShopGUI.catagories")){
 				String[] d = s.split(":");
@@ -530,6 +533,8 @@ public class Main extends JavaPlugin implements Listener {
 					//User has clicked this catagory
 					e.setCancelled(true);
 					
+					if(e.getCurrentItem() == null) return;
+					
 					// In a category menu, any item with the background id acts as "Back". Shop
 					// items must therefore not use that id.
 					if(e.getCurrentItem().getTypeId() == getConfig().getInt("TokenShopGUI.backgrounditem")){
@@ -543,8 +548,8 @@ public class Main extends JavaPlugin implements Listener {
 					
 						String[] data = str.split(":");
 						
-						//If this is the item (items may share an id, so the slot must match too)
-						if(e.getCurrentItem().getTypeId() == Integer.parseInt(data[1]) && e.getSlot() == Integer.parseInt(data[0]) - 1){
+						//If this is the item (items may share an id, so the slot must match too, and it must be a slot of this menu)
+						if(e.getCurrentItem().getTypeId() == Integer.parseInt(data[1]) && e.getRawSlot() == Integer.parseInt(data[0]) - 1){
 							
 							//DATA
 							//Slot:ID:Display:Amount:Commands (Commands seperated by - if multiple)

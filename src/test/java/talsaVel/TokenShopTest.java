@@ -159,6 +159,13 @@ public class TokenShopTest {
 		run("Alice click 0");
 		assertNull(title("Alice"));
 		assertEquals(100, tokens("Alice"));
+
+		// A click outside the window has no current item.
+		run("Alice /tshop");
+		assertFalse(run("Alice click -999").contains("Error"));
+		run("Alice /tshop");
+		run("Alice click 10");
+		assertFalse(run("Alice click -999").contains("Error"));
 	}
 
 	@Test
@@ -240,6 +247,8 @@ public class TokenShopTest {
 		assertEquals(95, tokens("Bob"));
 		new User("Bob").setTokens(3);
 		assertEquals(3, tokens("Bob"));
+		new User("Dave").addTokens(5);
+		assertEquals(5, tokens("Dave"));
 		Main.get().openCatagory("pets", Bukkit.getPlayer("Bob"));
 		assertEquals("§6Pets", title("Bob"));
 		run("stop");

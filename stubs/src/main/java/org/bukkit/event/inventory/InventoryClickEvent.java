@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the player's open menu.
+// Stand-in for Bukkit's InventoryClickEvent: a click on a slot of the player's open menu, or
+// outside its window at slot -999, where there is no current item.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -28,7 +29,11 @@ public class InventoryClickEvent extends Event {
 	}
 
 	public ItemStack getCurrentItem() {
-		return inventory.getItem(slot);
+		return slot < 0 ? null : inventory.getItem(slot);
+	}
+
+	public int getRawSlot() {
+		return slot;
 	}
 
 	public int getSlot() {
