@@ -23,7 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Each job of the plug-in, run through the stand-in server as the plug-in is really enabled. */
+/** What the plug-in does, run through the stand-in server as the plug-in is really enabled. */
 public class TokenShopTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
